@@ -230,6 +230,11 @@ public class UmkoConversationalComponent implements ConversationalComponent {
 		    assertAnswer(info);
 		}
 		break;
+	    case DELETE:
+		for (Info info : infoPacket.getInformation()) {
+		    deleteOldAnswers(info.getSentenceID());
+		}
+		break;
 	    case CALENDAR:
 		// add CalendarEventSentence, link
 		// it to eventID and to event name
@@ -1051,6 +1056,15 @@ public class UmkoConversationalComponent implements ConversationalComponent {
 
     @Override
     public void createNewUser(CCUser user) throws ReasoningEngineAccessException {
+	Concept userConcept = user.getUserConcept();
+	umko.executeCommand("add concept " + userConcept);
+	newKnowledge += "add concept " + userConcept + "\n";
+	try {
+	    umko.addAssertion(new Statement("(CCUser " + userConcept + ")"));
+	} catch (Exception e) {
+	    throw new ReasoningEngineAccessException("Could not create user " + userConcept + ": " + e.getMessage());
+	}
+	newKnowledge += "add assertion (CCUser " + userConcept + ")\n";
     }
 
     private static void initializeRouteLocData(InfoPacket infoPacket) {

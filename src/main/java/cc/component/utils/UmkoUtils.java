@@ -131,14 +131,14 @@ public class UmkoUtils {
 			try {
 				String s = "(rating "+interests.get(0)+" 3)";
 				umko.addAssertion(new Statement(s));
-				UmkoConversationalComponent.newKnowledge +=  "add assertion "+ s;
+				UmkoConversationalComponent.newKnowledge +=  "add assertion "+ s + "\n";
 				return interests.get(0);
 			} catch (IndexOutOfBoundsException e1) {
 				try{
 					LOGGER.log(Level.SEVERE, "Apparently no interest info exists. Try Food ...");
 					String s = "(rating Food 3)";
 					umko.addAssertion(new Statement(s));
-					UmkoConversationalComponent.newKnowledge += "add assertion "+ s;
+					UmkoConversationalComponent.newKnowledge += "add assertion "+ s + "\n";
 					return "Food";
 				} catch (java.text.ParseException e2){
 					e1.printStackTrace();
