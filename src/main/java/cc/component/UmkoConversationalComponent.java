@@ -14,7 +14,6 @@ import cc.component.utils.UmkoUtils;
 import cc.component.utils.Utils;
 import cc.component.utils.XmlParser;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -1003,16 +1002,8 @@ public class UmkoConversationalComponent implements ConversationalComponent {
 	    // Create new user's Knowledge represented as the main concept - CCUser1
 
 	    try {
-		umko.executeCommand("add concept " + ccUser.toString());
-		newKnowledge += "add concept " + ccUser.toString() + "\n";
-		umko.addAssertion(new Statement("(CCUser " + ccUser.toString() + ")"));
-		newKnowledge += "add assertion (CCUser " + ccUser.toString() + ")" + "\n";
-
-	    } catch (IOException e1) {
-		e1.printStackTrace();
-	    } catch (ParseException e1) {
-		e1.printStackTrace();
-	    } catch (Exception e1) {
+		createNewUser(user);
+	    } catch (ReasoningEngineAccessException e1) {
 		e1.printStackTrace();
 	    }
 	}
@@ -1037,16 +1028,8 @@ public class UmkoConversationalComponent implements ConversationalComponent {
 	    // Create new user's Knowledge represented as the main concept - CCUser1
 
 	    try {
-		umko.executeCommand("add concept " + ccUser.toString());
-		newKnowledge += "add concept " + ccUser.toString() + "\n";
-		umko.addAssertion(new Statement("(CCUser " + ccUser.toString() + ")"));
-		newKnowledge += "add assertion (CCUser " + ccUser.toString() + ")" + "\n";
-
-	    } catch (IOException e1) {
-		e1.printStackTrace();
-	    } catch (ParseException e1) {
-		e1.printStackTrace();
-	    } catch (Exception e1) {
+		createNewUser(user);
+	    } catch (ReasoningEngineAccessException e1) {
 		e1.printStackTrace();
 	    }
 	}
