@@ -6,10 +6,13 @@ import cc.component.types.Concept;
 import cc.component.types.Info;
 import cc.component.types.InfoPacket;
 import cc.component.types.Sentence;
+import cc.component.utils.Utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +20,14 @@ import java.util.List;
 class ComponentTests {
 
     static final String POSITION = "46.042285,14.487323";
+
+    /** Deletes what Utils.writeToOnt saved under these names in the class-path folder. */
+    static void deleteSaved(String... names) throws Exception {
+	Path folder = Path.of(Utils.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+	for (String name : names) {
+	    Files.deleteIfExists(folder.resolve(name));
+	}
+    }
 
     static InputStream stream(String knowledge) {
 	return knowledge == null ? null : new ByteArrayInputStream(knowledge.getBytes(StandardCharsets.UTF_8));

@@ -1,6 +1,7 @@
 package cc.component;
 
 import static cc.component.ComponentTests.component;
+import static cc.component.ComponentTests.deleteSaved;
 import static cc.component.ComponentTests.options;
 import static cc.component.ComponentTests.packet;
 import static cc.component.ComponentTests.questions;
@@ -17,8 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,9 +118,7 @@ class SuggestionsTest {
 
     @Test
     void mainReplaysTheWholeDialogue() throws Exception {
-	Path folder = Path.of(Utils.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-	Files.deleteIfExists(folder.resolve("CCUser5Ontology.k"));
-	Files.deleteIfExists(folder.resolve("CCUser5Temp.k"));
+	deleteSaved("CCUser5Ontology.k", "CCUser5Temp.k");
 	ByteArrayOutputStream out = new ByteArrayOutputStream();
 	PrintStream stdout = System.out;
 	System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));

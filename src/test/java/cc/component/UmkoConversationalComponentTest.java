@@ -1,6 +1,7 @@
 package cc.component;
 
 import static cc.component.ComponentTests.component;
+import static cc.component.ComponentTests.deleteSaved;
 import static cc.component.ComponentTests.options;
 import static cc.component.ComponentTests.packet;
 import static cc.component.ComponentTests.questions;
@@ -17,8 +18,6 @@ import cc.component.types.Sentence;
 import cc.component.utils.UmkoUtils;
 import cc.component.utils.Utils;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -126,8 +125,7 @@ class UmkoConversationalComponentTest {
     @Test
     void savedKnowledgeIsReadBackByTheNextComponent() throws Exception {
 	CCUser user = new CCUser(102);
-	Path folder = Path.of(Utils.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-	Files.deleteIfExists(folder.resolve("CCUser102Ontology.k"));
+	deleteSaved("CCUser102Ontology.k");
 
 	Discourse d = discourse(component(102, null, null, packet(102, null, null, "InterestsQuestion", "Museum"),
 		ConversationMethod.ANSWER));
