@@ -126,6 +126,7 @@ class SuggestionsTest {
 	    UmkoConversationalComponent.main(new String[0]);
 	} finally {
 	    System.setOut(stdout);
+	    deleteSaved("CCUser5Ontology.k", "CCUser5Temp.k");
 	}
 
 	List<String> sentences = new ArrayList<String>();

@@ -136,5 +136,6 @@ class UmkoConversationalComponentTest {
 		packet(102, null, null), ConversationMethod.PROFILE);
 	assertEquals(List.of("TransportQuestion"), questions(discourse(next).getSentences()));
 	assertEquals(List.of("CCUser102"), UmkoUtils.query(next.umko, "(CCUser ?U)", "?U"));
+	deleteSaved("CCUser102Ontology.k");
     }
 }
