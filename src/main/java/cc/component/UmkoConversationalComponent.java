@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
 
 import org.json.JSONObject;
 
@@ -418,7 +419,10 @@ public class UmkoConversationalComponent implements ConversationalComponent {
 				"There was no similar suggestion for {0} found on Foursquare. Trying new topic...", interest);
 			interest = null;
 			venue = getVenueNewTopic();
-
+			if (venue == null) {
+			    // No venue left to suggest either: the outer catch asks the InterestsQuestion.
+			    throw e;
+			}
 		    }
 		    eventID = venue.getName();
 		    break;
@@ -639,14 +643,14 @@ public class UmkoConversationalComponent implements ConversationalComponent {
 		    String mood = "Declarative";
 		    nlSent = UmkoUtils.query(umko,
 			    "(nlRepresentation " + questionConcept.toString() + " " + mood + " ?NL)", "?NL").get(0);
-		    nlSentences.add(nlSent.replaceAll("FACTS", details));
-		    sentence.setNlRepresentation(nlSent.replaceAll("FACTS", details));
+		    nlSentences.add(nlSent.replace("FACTS", details));
+		    sentence.setNlRepresentation(nlSent.replace("FACTS", details));
 		} else {
 		    String mood = "Interrogative";
 		    nlSent = UmkoUtils.query(umko,
 			    "(nlRepresentation " + questionConcept.toString() + " " + mood + " ?NL)", "?NL").get(0);
-		    nlSentences.add(nlSent.replaceAll("EVENT", eventID));
-		    sentence.setNlRepresentation(nlSent.replaceAll("EVENT", eventID));
+		    nlSentences.add(nlSent.replaceAll("EVENT", eventID == null ? null : Matcher.quoteReplacement(eventID)));
+		    sentence.setNlRepresentation(nlSent.replaceAll("EVENT", eventID == null ? null : Matcher.quoteReplacement(eventID)));
 		}
 	    } catch (IndexOutOfBoundsException ex) {
 		LOGGER.log(Level.SEVERE, "No NL representation to be found for sentence {0}",
@@ -681,7 +685,7 @@ public class UmkoConversationalComponent implements ConversationalComponent {
 	    try {
 		// An unknown answer becomes a new concept with its own id and name string, and the
 		// statement is retried with that id.
-		Concept newConcept = addConcept(answer);
+		Concept newConcept = addConcept(info.getInformation());
 		sent = sent.replaceAll(answer, newConcept.toString());
 		// now add assertion with unknownConcept
 		umko.addAssertion(new Statement(sent));
@@ -715,7 +719,7 @@ public class UmkoConversationalComponent implements ConversationalComponent {
 	    LOGGER.info("Unknown concept, creating new one.");
 	    // create the new concept
 	    try {
-		Concept newConcept = addConcept(answer);
+		Concept newConcept = addConcept(info.getInformation());
 		sent = sent.replaceAll(answer, newConcept.toString());
 		// now add assertion with unknownConcept
 		umko.addAssertion(new Statement(sent));
@@ -755,7 +759,7 @@ public class UmkoConversationalComponent implements ConversationalComponent {
 	    try {
 		// addConcept writes to newKnowledge, so a concept created for a temporary answer is still
 		// recorded for the personal ontology.
-		Concept newConcept = addConcept(answer);
+		Concept newConcept = addConcept(info.getInformation());
 		sent = sent.replaceAll(answer, newConcept.toString());
 		// now add assertion with unknownConcept
 		umko.addAssertion(new Statement(sent));

@@ -52,6 +52,12 @@ class SuggestionsTest {
 	return "add assertion (poiSuggestion " + topic + " " + answer + " " + Utils.getCurrentTime() + ")\n";
     }
 
+    /** Every interest but Food discussed just now. */
+    private static String discussed() {
+	return suggested("Park", "Interested") + suggested("Cafe", "Interested") + suggested("Museum", "Interested")
+		+ suggested("Bar", "Interested");
+    }
+
     @Test
     void startSuggestsTheNearestVenueOfTheHighestRatedInterest() {
 	Discourse d = round("add assertion (rating Food 2)\nadd assertion (rating Park 4)\n", "", null, null, null);
@@ -74,9 +80,7 @@ class SuggestionsTest {
 	assertTrue(d.getTemp().startsWith("add assertion (poiSuggestion Food NotInterestedInType "));
 
 	// every interest discussed: the InterestsQuestion is asked
-	String discussed = suggested("Park", "Interested") + suggested("Cafe", "Interested")
-		+ suggested("Museum", "Interested") + suggested("Bar", "Interested");
-	d = round("add assertion (rating Food 3)\n", discussed, "NotInterestedInType", "Gostilna Rakovnik", "Food");
+	d = round("add assertion (rating Food 3)\n", discussed(), "NotInterestedInType", "Gostilna Rakovnik", "Food");
 	assertEquals(List.of("InterestsQuestion"), questions(d.getSentences()));
 	assertEquals("\"What are you interested in?\"", d.getSentences().get(0).getNlRepresentation());
     }
@@ -90,6 +94,11 @@ class SuggestionsTest {
 	assertEquals("\"Pizzeria Pod Golovcem is a Food and is located in Galjevica 12, Ljubljana.\"",
 		s.getNlRepresentation());
 	assertEquals("delete assertion (rating Food 3)\nadd assertion (rating Food 4)\n", d.getNewKnowledge());
+
+	// a "$" in the venue's name is copied as it is
+	d = round("", "", "Interested", "Ca$h Bar", "Bar");
+	assertEquals("\"Ca$h Bar is a Bar and is located in Trubarjeva cesta 9, Ljubljana.\"",
+		d.getSentences().get(0).getNlRepresentation());
     }
 
     @Test
@@ -100,6 +109,13 @@ class SuggestionsTest {
 	d = round("", "", "InterestedInSimilar", "Bistro Galjevica", "Food");
 	assertEquals("Rakovnik Park", d.getSentences().get(0).getEventID());
 	assertEquals("Park", d.getSentences().get(0).getTopic().getConceptId());
+
+	d = round("", "", "InterestedInSimilar", "Pub Ob Mostu", "Bar");
+	assertEquals("\"Would you like to visit Ca$h Bar?\"", d.getSentences().get(0).getNlRepresentation());
+
+	// no similar venue and every venue discussed: the InterestsQuestion is asked
+	d = round("", discussed(), "InterestedInSimilar", "Bistro Galjevica", "Food");
+	assertEquals(List.of("InterestsQuestion"), questions(d.getSentences()));
     }
 
     @Test

@@ -49,7 +49,7 @@ class UmkoConversationalComponentTest {
 		packet(1, null, null, "InterestsQuestion", "Ice skating", "TransportQuestion", "Car"),
 		ConversationMethod.ANSWER));
 
-	assertEquals("add concept IceSkating\nadd assertion (nameString IceSkating \"IceSkating\")\n"
+	assertEquals("add concept IceSkating\nadd assertion (nameString IceSkating \"Ice skating\")\n"
 		+ "add assertion (interests IceSkating)\nadd assertion (transportMode Car)\n", d.getNewKnowledge());
 	assertTrue(d.getSentences().isEmpty());
 
@@ -82,7 +82,7 @@ class UmkoConversationalComponentTest {
 	Discourse d = discourse(component(1, "", "",
 		packet(1, "Birthday party", null, "EventCompanionQuestion", "Friends"), ConversationMethod.CALENDAR));
 
-	assertEquals("add concept BirthdayParty\nadd assertion (nameString BirthdayParty \"BirthdayParty\")\n"
+	assertEquals("add concept BirthdayParty\nadd assertion (nameString BirthdayParty \"Birthday party\")\n"
 		+ "add assertion (calendarEvent BirthdayParty)\n"
 		+ "add assertion (eventCompanion BirthdayParty Friends)\n", d.getNewKnowledge());
 	assertEquals(List.of("EventTransportQuestion"), questions(d.getSentences()));

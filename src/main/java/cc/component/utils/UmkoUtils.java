@@ -98,7 +98,7 @@ public class UmkoUtils {
 		// Parentheses are escaped because replaceAll takes a regular expression.
 		s = s.replaceAll("\\(", "");
 		s = s.replaceAll("\\)", "");
-		String[] parts = s.split(" ");
+		String[] parts = s.trim().split(" +");
 		String string = "";
 		for (String part : parts) {
 			string = string + toProperCase(part);
@@ -141,7 +141,7 @@ public class UmkoUtils {
 					UmkoConversationalComponent.newKnowledge += "add assertion "+ s + "\n";
 					return "Food";
 				} catch (java.text.ParseException e2){
-					e1.printStackTrace();
+					e2.printStackTrace();
 				} catch (Exception e2){
 					e2.printStackTrace();
 				}
@@ -214,7 +214,7 @@ public class UmkoUtils {
 			} catch (IndexOutOfBoundsException ee){
 
 			} catch (Exception ee) {
-				e.printStackTrace();
+				ee.printStackTrace();
 			}
 		} catch (Exception e){
 			LOGGER.log(Level.SEVERE,"Something didnt work out.");
@@ -363,18 +363,16 @@ public class UmkoUtils {
 	}
 	
 	/**
-	 * Runs each line as one engine command. Returns false on a read error, and then the reader is
-	 * not closed.
+	 * Runs each line as one engine command and closes the reader. Returns false on a read error.
 	 */
 	public static boolean loadTranscript(Umko umko, InputStream stream){
 		BufferedReader br = new BufferedReader(new InputStreamReader(stream));
-		try{
+		try (br) {
 			String line = br.readLine();
 			while (line != null){
 				umko.executeCommand(line);
 				line = br.readLine();	
 			}
-			br.close();
 		} catch (IOException e){
 			e.printStackTrace();
 			return false;

@@ -57,6 +57,7 @@ class UmkoUtilsTest {
 	assertEquals("IceSkating", UmkoUtils.toCamelCase("Ice skating"));
 	assertEquals("RockNRoll", UmkoUtils.toCamelCase("rock-n-roll"));
 	assertEquals("MensStoreShoes", UmkoUtils.toCamelCase("Men's Store / Shoes"));
+	assertEquals("IceSkatingRink", UmkoUtils.toCamelCase("Ice skating - rink"));
     }
 
     @Test
