@@ -7,7 +7,6 @@ import cc.component.types.Discourse;
 import cc.component.types.Info;
 import cc.component.types.InfoPacket;
 import cc.component.types.MobisVenue;
-import cc.component.types.MobisVenueCategory;
 import cc.component.types.Sentence;
 import cc.component.utils.FSConcepts;
 import cc.component.utils.UmkoUtils;
@@ -543,7 +542,7 @@ public class UmkoConversationalComponent implements ConversationalComponent {
 	try {
 	    // The topic is the first category of the shared venue. With no venue, the
 	    // NullPointerException leaves the topic unset and is only logged.
-	    s.setTopic(new Concept(((MobisVenueCategory) venue.getCategories().get(0)).getName()));
+	    s.setTopic(new Concept(venue.getCategories().get(0).getName()));
 	} catch (NullPointerException e) {
 	    LOGGER.log(Level.SEVERE, "No interest selected.");
 	}
@@ -566,8 +565,7 @@ public class UmkoConversationalComponent implements ConversationalComponent {
     @Override
     public Discourse getDiscourseForConcept(Concept _user) {
 
-	ArrayList<Sentence> interests = new ArrayList<Sentence>();
-	interests = getInterestSentences(_user);
+	ArrayList<Sentence> interests = getInterestSentences(_user);
 	// Discourse receives the knowledge strings as they are now. The NL and answer-option steps
 	// below change neither string.
 	Discourse discourse = new Discourse(_user, interests, newKnowledge, temp);
@@ -599,8 +597,8 @@ public class UmkoConversationalComponent implements ConversationalComponent {
 	    ArrayList<String> feedbackSuggestions = UmkoUtils.query(umko,
 		    "(feedbackSuggestion " + questionConcept.toString() + " ?SUGGESTION)", 1);
 
-	    for (Iterator iterator = feedbackSuggestions.iterator(); iterator.hasNext();) {
-		String fs = (String) iterator.next();
+	    for (Iterator<String> iterator = feedbackSuggestions.iterator(); iterator.hasNext();) {
+		String fs = iterator.next();
 		Concept concept = new Concept(fs);
 		// set nlString
 
